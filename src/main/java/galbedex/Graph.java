@@ -218,8 +218,8 @@ public class Graph {
         
         int i = 0;
         // A floating-point accumulation can yield one point more or fewer than
-        // numberOfTestsInRange, and the array index is not bounded.
-        for (double valueX = startX; valueX < endX; valueX += deltaX) {
+        // numberOfTestsInRange, so the sweep also stops at the end of the arrays.
+        for (double valueX = startX; valueX < endX && i < xValues.length; valueX += deltaX) {
             
             // Each point clones the test so that the parameter change doesn't leak into later
             // points.

@@ -184,9 +184,10 @@ public class Problem {
         if((a==null&&b!=null)||(a!=null&&b==null)) return false;
         else if(a==null&&b==null) return true;
         else{
+            // Arrays of different lengths are never equal, so a template of another length than
+            // the lattice is never matched.
+            if(a.length!=b.length) return false;
             boolean result = true;
-            // Iterates over a's length only. A longer b is not checked, and a shorter b makes the
-            // index go out of bounds.
             for(int i=0; i<a.length; i++) result = (result & (a[i]==b[i]));
             return result;
         }
