@@ -14,8 +14,8 @@ public class Main {
             
             int iters = 1000000;
             int probability = 15;
-            // The weights are {-14, 15}, as the code computes them.
-            int[] weights = new int[]{1 - probability, probability};
+            // The weights are whole percents, {85, 15}, so about 0.85 and 0.15 are printed.
+            int[] weights = new int[]{100 - probability, probability};
             int acc0 = 0;
             int acc1 = 0;
             

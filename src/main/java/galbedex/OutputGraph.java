@@ -254,26 +254,26 @@ public class OutputGraph extends JPanel {
         }
 
         // red=incorrect , green=correct, blue=unfinished
+        // Types 2 and 3 place the dots on the sigmoidal axis, as their maxX does.
+        double[] dotXValues = (graphType == 0 || graphType == 1) ? xValues : sigmoidalXValues;
         for (int i = 0; i < xValues.length; i++) {
             // A point is drawn only when its three outcome fractions sum above 0.95.
             if (correct[i] + incorrect[i] + notTerminated[i] > 0.95) {
-                if (graphType == 0) {
+                if (graphType == 0 || graphType == 2) {
 
                     g2.setPaint(new Color(0, 0, 255));
-                    // The x position uses the raw xValues even for the sigmoidal graph types,
-                    // while maxX for those types comes from sigmoidalXValues.
-                    double x = (((boxWidth - (2 * linesXDistance)) / maxX) * xValues[i]) + marginHorizontal
+                    double x = (((boxWidth - (2 * linesXDistance)) / maxX) * dotXValues[i]) + marginHorizontal
                             + labelWidth + linesXDistance;
                     double y = (marginVertical + boxHeight - linesYDistance - (((boxHeight - (2 * linesYDistance)) / maxY) * notTerminated[i]));
 
                     g2.fill(new Ellipse2D.Double(x - dotHeight / 2, y - dotHeight / 2, dotWidth, dotHeight));
                     g2.setPaint(new Color(255, 0, 0));
-                    x = (((boxWidth - (2 * linesXDistance)) / maxX) * xValues[i]) + marginHorizontal + labelWidth
+                    x = (((boxWidth - (2 * linesXDistance)) / maxX) * dotXValues[i]) + marginHorizontal + labelWidth
                             + linesXDistance;
                     y = (marginVertical + boxHeight - linesYDistance - (((boxHeight - (2 * linesYDistance)) / maxY) * incorrect[i]));
                     g2.fill(new Ellipse2D.Double(x - dotHeight / 2, y - dotHeight / 2, dotWidth, dotHeight));
                     g2.setPaint(new Color(0, 255, 0));
-                    x = (((boxWidth - (2 * linesXDistance)) / maxX) * xValues[i]) + marginHorizontal + labelWidth
+                    x = (((boxWidth - (2 * linesXDistance)) / maxX) * dotXValues[i]) + marginHorizontal + labelWidth
                             + linesXDistance;
                     y = (marginVertical + boxHeight - linesYDistance - (((boxHeight - (2 * linesYDistance)) / maxY) * correct[i]));
                     g2.fill(new Ellipse2D.Double(x - dotHeight / 2, y - dotHeight / 2, dotWidth, dotHeight));
@@ -283,7 +283,7 @@ public class OutputGraph extends JPanel {
                     // terminated, each weighted by its fraction. The fractions must lie within 0
                     // to 1, because Color rejects channel values outside 0-255.
                     g2.setPaint(new Color((int) Math.round(255 * incorrect[i]), (int) Math.round(255 * correct[i]), (int) Math.round(255 * notTerminated[i])));
-                    double x = (((boxWidth - (2 * linesXDistance)) / maxX) * xValues[i]) + marginHorizontal
+                    double x = (((boxWidth - (2 * linesXDistance)) / maxX) * dotXValues[i]) + marginHorizontal
                             + labelWidth + linesXDistance;
                     double y = (marginVertical + boxHeight - linesYDistance - (((boxHeight - (2 * linesYDistance)) / maxY) * averageRuntime[i]));
                     g2.fill(new Ellipse2D.Double(x - dotHeight / 2, y - dotHeight / 2, dotWidth, dotHeight));

@@ -204,9 +204,9 @@ public class Rule
     }
 
     /**
-     * the number (n)!
+     * the number (n)!, as a double, which holds it without overflow up to 170!
      */
-    private static int factorial(int n)
+    private static double factorial(int n)
     { if (n <= 0) return 1; else return n * factorial(n-1); }
 
     public int[] getProbabilities()

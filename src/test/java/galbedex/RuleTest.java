@@ -37,6 +37,11 @@ public class RuleTest {
         Rule.setBinomialProbabilities(probabilities, 0.5);
         assertArrayEquals(new int[]{13, 38, 36, 13}, probabilities);
 
+        // 14 instances need 13!, past an int: a symmetric bell, about 21 % in the middle
+        probabilities = new int[14];
+        Rule.setBinomialProbabilities(probabilities, 0.5);
+        assertArrayEquals(new int[]{0, 0, 1, 3, 9, 16, 21, 21, 16, 9, 3, 1, 0, 0}, probabilities);
+
         // without probabilities, initialize takes them from the success probability
         Rule rule = new Rule(3, 0.5, 1, new int[]{30, 90, 110}, null);
         rule.initialize();
