@@ -132,7 +132,7 @@ public class Experiment {
                 }
 
                 if (showProgress) {
-                    progress.setProgress(problem.getMaximumRuntime());
+                    progress.setProgress(problem.getMaximumRuntime() == -3 ? 10000 : problem.getMaximumRuntime());
                 }
 
                 duration = i;

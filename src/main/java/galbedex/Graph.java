@@ -154,9 +154,8 @@ public class Graph {
         
         if (variable == 2 || variable == 7 || variable == 8 || variable == 11) {
             
-            // The step is chosen from the exact test counts 24 and 49, and any other count falls
-            // back to the finest step. Other counts can leave the point count out of step with the
-            // array length.
+            // The step splits the whole range into numberOfTests + 1 parts: 0.04 for 24 tests, 0.02
+            // for 49 and 0.01 for 99.
             if (numberOfTests == 24) {
                 deltaX = 0.04;
             }
@@ -164,7 +163,7 @@ public class Graph {
                 deltaX = 0.02;
             }
             else {
-                deltaX = 0.01;
+                deltaX = 1.0 / (numberOfTests + 1);
             }
             
             startX = lowerBound + deltaX;
@@ -181,7 +180,7 @@ public class Graph {
                 deltaX = 20;
             }
             else {
-                deltaX = 10;
+                deltaX = 1000.0 / (numberOfTests + 1);
             }
             
             // Example for runtime: bounds 0..1 with step 20 give x = 20, 40, ..., 980.
@@ -199,7 +198,7 @@ public class Graph {
                 deltaX = 4;
             }
             else {
-                deltaX = 2;
+                deltaX = 2 * Math.round(100.0 / (numberOfTests + 1));        //even, so the sizes stay odd
             }
             
             // The +1 makes the lattice sizes odd: 0..1 with step 4 gives 5, 9, ..., 197.

@@ -186,6 +186,7 @@ public class OutputExperiment extends JPanel {
     @Override
     protected void paintComponent(Graphics g) {
 
+        super.paintComponent(g);
         Graphics2D g2 = (Graphics2D) g;
 
         // The array is rebuilt on every repaint. cells[0] must exist, so the array needs at least

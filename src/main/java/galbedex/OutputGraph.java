@@ -107,6 +107,7 @@ public class OutputGraph extends JPanel {
     @Override
     protected void paintComponent(Graphics g) {
 
+        super.paintComponent(g);
         Graphics2D g2 = (Graphics2D) g;
 
         // Parameters
@@ -266,17 +267,17 @@ public class OutputGraph extends JPanel {
                             + labelWidth + linesXDistance;
                     double y = (marginVertical + boxHeight - linesYDistance - (((boxHeight - (2 * linesYDistance)) / maxY) * notTerminated[i]));
 
-                    g2.fill(new Ellipse2D.Double(x - dotHeight / 2, y - dotHeight / 2, dotWidth, dotHeight));
+                    g2.fill(new Ellipse2D.Double(x - dotWidth / 2, y - dotHeight / 2, dotWidth, dotHeight));
                     g2.setPaint(new Color(255, 0, 0));
                     x = (((boxWidth - (2 * linesXDistance)) / maxX) * dotXValues[i]) + marginHorizontal + labelWidth
                             + linesXDistance;
                     y = (marginVertical + boxHeight - linesYDistance - (((boxHeight - (2 * linesYDistance)) / maxY) * incorrect[i]));
-                    g2.fill(new Ellipse2D.Double(x - dotHeight / 2, y - dotHeight / 2, dotWidth, dotHeight));
+                    g2.fill(new Ellipse2D.Double(x - dotWidth / 2, y - dotHeight / 2, dotWidth, dotHeight));
                     g2.setPaint(new Color(0, 255, 0));
                     x = (((boxWidth - (2 * linesXDistance)) / maxX) * dotXValues[i]) + marginHorizontal + labelWidth
                             + linesXDistance;
                     y = (marginVertical + boxHeight - linesYDistance - (((boxHeight - (2 * linesYDistance)) / maxY) * correct[i]));
-                    g2.fill(new Ellipse2D.Double(x - dotHeight / 2, y - dotHeight / 2, dotWidth, dotHeight));
+                    g2.fill(new Ellipse2D.Double(x - dotWidth / 2, y - dotHeight / 2, dotWidth, dotHeight));
 
                 } else {
                     // The dot colour mixes red for incorrect, green for correct and blue for not
@@ -286,7 +287,7 @@ public class OutputGraph extends JPanel {
                     double x = (((boxWidth - (2 * linesXDistance)) / maxX) * dotXValues[i]) + marginHorizontal
                             + labelWidth + linesXDistance;
                     double y = (marginVertical + boxHeight - linesYDistance - (((boxHeight - (2 * linesYDistance)) / maxY) * averageRuntime[i]));
-                    g2.fill(new Ellipse2D.Double(x - dotHeight / 2, y - dotHeight / 2, dotWidth, dotHeight));
+                    g2.fill(new Ellipse2D.Double(x - dotWidth / 2, y - dotHeight / 2, dotWidth, dotHeight));
                 }
             }
 
@@ -387,7 +388,10 @@ public class OutputGraph extends JPanel {
     private static double nextBound(double d) {
         // This rounds d up to the next value in the series 1, 2, 5 times a power of ten. For
         // example, 0.37 gives 1 / 2 = 0.5, and 130 gives 1000 / 5 = 200. A d of 0 gives a bound of
-        // 0, and dividing by that bound during plotting then yields NaN or infinity.
+        // 1, so that plotting never divides by 0.
+        if (d <= 0) {
+            return 1;
+        }
         double result = Math.pow(10, Math.ceil(Math.log10(d)));
 
         if ((result / 5) >= d) {

@@ -53,7 +53,9 @@ public class OutputProgressBar extends JPanel {
             this.currentIteration = currentIteration;
         }
 
-        update(getGraphics());
+        Graphics g = getGraphics();
+        update(g);
+        g.dispose();
     }
 
     /**

@@ -81,6 +81,7 @@ public class OutputReport extends JPanel
 	@Override
 	protected void paintComponent(Graphics g)
 	{
+		super.paintComponent(g);
 		Graphics2D g2 = (Graphics2D) g;
 		
 		// Text size

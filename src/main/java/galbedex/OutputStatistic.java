@@ -50,6 +50,7 @@ public class OutputStatistic extends JPanel
 	@Override
 	protected void paintComponent(Graphics g)
 	{
+		super.paintComponent(g);
 		Graphics2D g2 = (Graphics2D) g;
 		
 		// Text size

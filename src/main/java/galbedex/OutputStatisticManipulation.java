@@ -12,8 +12,8 @@ import javax.swing.JPanel;
 
 /**
  * Panel that plots simulation statistics against one varied parameter. Series are trimmed by
- * cutLeft and cutRight, fractions below 1 are scaled to percent, and one or both axes can be
- * transformed by 2^v (manipulationType 0) or v^2 (any other type).
+ * cutLeft and cutRight, series with no value above 1 are scaled to percent, and one or both axes
+ * can be transformed by 2^v (manipulationType 0) or v^2 (any other type).
  */
 public class OutputStatisticManipulation extends JPanel {
 
@@ -87,16 +87,18 @@ public class OutputStatisticManipulation extends JPanel {
 		//-------------------------------------------------------------------------------------
 		
 		// scale fractions to percent ---------------------------------------------------------
-		// runs backwards so that the check on index 0 still sees the unscaled value
+		// each series is tested before any of its values is scaled
+		boolean xFractions = max(xValues) <= 1, correctFractions = max(correct) <= 1, incorrectFractions = max(incorrect) <= 1;
+		boolean notTerminatedFractions = max(notTerminated) <= 1, averageRuntimeFractions = max(averageRuntime) <= 1;
 		for(int i=xValues.length-1; i>=0; i--){
 			// Scales the caller's arrays in place, so the caller sees the percent values
-			// afterwards. Each series is tested only by its first element. Example: 0.25, 0.5, 1.2
-			// all become percent, while 1.2, 0.5 is left as it is.
-			if(xValues[0] < 1) xValues[i]=xValues[i]*100.0;
-			if(correct[0] < 1) correct[i]=correct[i]*100.0;
-			if(incorrect[0] < 1) incorrect[i]=incorrect[i]*100.0;
-			if(notTerminated[0] < 1) notTerminated[i]=notTerminated[i]*100.0;
-			if(averageRuntime[0] < 1) averageRuntime[i]=averageRuntime[i]*100.0;
+			// afterwards. A series is scaled when none of its values is above 1. Example: 0.25,
+			// 0.5, 1 all become percent, while 0, 12, 30 is left as it is.
+			if(xFractions) xValues[i]=xValues[i]*100.0;
+			if(correctFractions) correct[i]=correct[i]*100.0;
+			if(incorrectFractions) incorrect[i]=incorrect[i]*100.0;
+			if(notTerminatedFractions) notTerminated[i]=notTerminated[i]*100.0;
+			if(averageRuntimeFractions) averageRuntime[i]=averageRuntime[i]*100.0;
 		}
 		//-------------------------------------------------------------------------------------
 		for(int i=0; i<this.xValues.length; i++){
@@ -157,6 +159,7 @@ public class OutputStatisticManipulation extends JPanel {
 	@Override
 	protected void paintComponent(Graphics g) {
 		
+		super.paintComponent(g);
 		Graphics2D g2 = (Graphics2D) g;
 		int marginVertical = 50;
 		int marginHorizontal = 50;
@@ -177,8 +180,7 @@ public class OutputStatisticManipulation extends JPanel {
 		float linesYDistance = (float) boxHeight / (linesY + 1);
 		int lineLengthHorizontal = (int) (linesXDistance / 6.0f);
 		int lineLengthVertical = (int) (linesYDistance / 6.0f);
-		// Dot size scales with the window and is about 12 px at 1280x748. Both offsets use
-		// dotHeight, so dots are centred only when width and height scale alike.
+		// Dot size scales with the window and is about 12 px at 1280x748.
 		int dotHeight = 12 * windowHeight / 748;
 		int dotWidth = 12 * windowWidth / 1280;
 		double maxX, maxY;
@@ -276,17 +278,17 @@ public class OutputStatisticManipulation extends JPanel {
 				y = marginVertical + boxHeight - linesYDistance - ((boxHeight - 2.0F * linesYDistance) / maxY * notTerminated[i]);
 				// Blue marks not terminated, red incorrect and green correct. Green is drawn last,
 				// so it lies on top where points overlap.
-				g2.fill(new Ellipse2D.Double(x-dotHeight/2, y-dotHeight/2, dotWidth, dotHeight));
+				g2.fill(new Ellipse2D.Double(x-dotWidth/2, y-dotHeight/2, dotWidth, dotHeight));
 				
 				g2.setPaint(new Color(255,0,0)); //red
 				x = (boxWidth - 2.0F * linesXDistance) / maxX * xValues[i] + marginHorizontal + labelWidth + linesXDistance;
 				y = marginVertical + boxHeight - linesYDistance - ((boxHeight - 2.0F * linesYDistance) / maxY * incorrect[i]);
-				g2.fill(new Ellipse2D.Double(x-dotHeight/2, y-dotHeight/2, dotWidth, dotHeight));
+				g2.fill(new Ellipse2D.Double(x-dotWidth/2, y-dotHeight/2, dotWidth, dotHeight));
 				
 				g2.setPaint(new Color(0,255,0)); //green
 				x = (boxWidth - 2.0F * linesXDistance) / maxX * xValues[i] + marginHorizontal + labelWidth + linesXDistance;
 				y = marginVertical + boxHeight - linesYDistance - ((boxHeight - 2.0F * linesYDistance) / maxY * correct[i]);
-				g2.fill(new Ellipse2D.Double(x-dotHeight/2, y-dotHeight/2, dotWidth, dotHeight));
+				g2.fill(new Ellipse2D.Double(x-dotWidth/2, y-dotHeight/2, dotWidth, dotHeight));
 			}
 		}
 		else {	
@@ -299,7 +301,7 @@ public class OutputStatisticManipulation extends JPanel {
 				double x,y;
 				x = (boxWidth - 2.0F * linesXDistance) / maxX * xValues[i] + marginHorizontal + labelWidth + linesXDistance;
 				y = marginVertical + boxHeight - linesYDistance -((boxHeight - 2.0F * linesYDistance) / maxY * averageRuntime[i]);
-				g2.fill(new Ellipse2D.Double(x-dotHeight/2, y-dotHeight/2, dotWidth, dotHeight));
+				g2.fill(new Ellipse2D.Double(x-dotWidth/2, y-dotHeight/2, dotWidth, dotHeight));
 			}
 		}
 		
@@ -330,8 +332,7 @@ public class OutputStatisticManipulation extends JPanel {
 	}
 	
 	private static double max(double[] a) {
-		// Starts at 0, so an empty or all-negative array yields 0. nextBound(0) then yields 0, and
-		// the later division by maxY is not finite.
+		// Starts at 0, so an empty or all-negative array yields 0.
 		double max = 0;
 		for(int i=0; i<a.length; i++){
 			if(a[i]>max) max = a[i];
@@ -348,8 +349,8 @@ public class OutputStatisticManipulation extends JPanel {
 	}
 	
 	private static double nextBound(double d) {
-		// rounds d up to the next value of the form 1, 2 or 5 times a power of 10
-		
+		// rounds d up to the next value of the form 1, 2 or 5 times a power of 10; 0 gives 1
+		if(d <= 0) return 1;
 		double result = Math.pow(10, Math.ceil(Math.log10(d)));
 		// Example: d = 37 gives 100, then 100/2 = 50. d = 12 gives 100/5 = 20. An exact power such
 		// as 100 stays 100.

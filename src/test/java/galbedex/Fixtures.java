@@ -39,10 +39,10 @@ final class Fixtures {
     /**
      * Centre of the dot that OutputGraph and OutputStatisticManipulation draw for (x, y) on a
      * 600 x 770 panel: the data area runs from 110 to 510 across and from 655 up to 105, and the dot
-     * (5 wide, 12 high) is shifted left by 3.5 pixels.
+     * (5 wide, 12 high) spans 2 pixels left to 3 right of x.
      */
     static int[] dot(double x, double maxX, double y, double maxY) {
-        return new int[]{(int) (110 + 400 * x / maxX - 3.5), (int) Math.round(655 - 550 * y / maxY)};
+        return new int[]{(int) (110 + 400 * x / maxX), (int) Math.round(655 - 550 * y / maxY)};
     }
 
     static int rgb(BufferedImage image, int[] point) {

@@ -52,6 +52,16 @@ public class GraphTest {
     }
 
     @Test
+    public void otherTestCountsSpreadTheirPointsOverTheRange() {
+        // 10 tests split 0..1 into 11 steps: densities 1/11 .. 10/11, odd lattice sizes 19 .. 181
+        Graph density = run(255, 10, 7, 0, 1);
+        assertEquals(10.0 / 11, density.getxValues()[9], 1e-9);
+        Graph latticeSize = run(255, 10, 6, 0, 1);
+        assertEquals(19, latticeSize.getxValues()[0], 0);
+        assertEquals(181, latticeSize.getxValues()[9], 0);
+    }
+
+    @Test
     public void invalidVaryingParameterEndsWithoutASweep() {
         PrintStream standardOutput = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -31,4 +31,14 @@ public class OutputStatisticManipulationTest {
         assertEquals(0x663366, Fixtures.rgb(image, Fixtures.dot(4, 5, 16, 20)));
         assertEquals(0x663366, Fixtures.rgb(image, Fixtures.dot(2, 5, 8, 20)));
     }
+
+    @Test
+    public void seriesInPercentStayAsTheyAreEvenWhenTheyStartAtZero() {
+        // not terminated 0 and 10 % is already in percent; the colour of the second point comes
+        // from 40, 50 and 10 % (102, 127, 26)
+        BufferedImage image = Fixtures.paint(new OutputStatisticManipulation(new double[]{2, 4},
+                new double[]{60, 50}, new double[]{40, 40}, new double[]{0, 10},
+                new double[]{3, 4}, 7, 1, 0, 0, 0, 0));
+        assertEquals(0x667F1A, Fixtures.rgb(image, Fixtures.dot(4, 5, 4, 5)));
+    }
 }

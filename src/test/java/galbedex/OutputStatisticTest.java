@@ -26,5 +26,7 @@ public class OutputStatisticTest {
         assertEquals(655 - 0.25 * 550, top(image, 310, 0xFF0000), 1);
         assertEquals(655 - 0.35 * 550, top(image, 430, 0x0000FF), 1);
         assertEquals(-1, top(image, 250, 0x00FF00));                 // nothing green between the bars
+        // the margin is cleared to the background, not left as it was
+        assertEquals(new OutputStatistic(0, 0, 0, 0).getBackground().getRGB() & 0xFFFFFF, image.getRGB(5, 5) & 0xFFFFFF);
     }
 }
