@@ -58,10 +58,10 @@ public class Main {
                 Configuration configuration = new Configuration(Input.getLatticeSize(),Input.getDensity(),Input.getDegreeOfChaos(),Input.getCells());
                 Rule rule = new Rule(Input.getNumberOfRuleInstances(),Input.getBinomialDistributionProbability(),Input.getApplyRuleInstanceUniformly(),Input.getRuleInstanceNumbers(),Input.getRuleInstanceProbabilities());
                 Experiment experiment = new Experiment(configuration,rule,problem);
-                Statistic test = new Statistic(experiment,Input.getNumberOfExperiments());
+                Statistic statistic = new Statistic(experiment,Input.getNumberOfExperiments());
                 // All three objects are built every time, and only the chosen task runs. The Graph
                 // and Statistic wrap the same experiment template.
-                Graph statistic = new Graph(test,Input.getNumberOfTests(),Input.getVaryingParameter(),Input.getLowerBound(),Input.getUpperBound());
+                Graph graph = new Graph(statistic,Input.getNumberOfTests(),Input.getVaryingParameter(),Input.getLowerBound(),Input.getUpperBound());
                 
                 if (Input.getTask() == 0) {                                                                                                 //run the task chosen by the user (Exp./Stat./Graph)
                     
@@ -70,12 +70,12 @@ public class Main {
                 }
                 else if (Input.getTask() == 1) {
                     
-                    test.run(true,Input.getVerbose(),0);
+                    statistic.run(true,Input.getVerbose(),0);
                     
                 }
                 else {
                     
-                    statistic.run(true,Input.getVerbose(),0);
+                    graph.run(true,Input.getVerbose(),0);
                     
                 }
                 
