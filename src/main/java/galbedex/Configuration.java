@@ -116,10 +116,6 @@ public class Configuration {
     
     //GETTERS
     
-    public int getsize() {
-        return size;
-    }
-    
     public double getDensity() {
         return density;
     }

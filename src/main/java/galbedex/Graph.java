@@ -228,7 +228,7 @@ public class Graph {
                 temp.getExperiment().getProblem().setDensityThreshold(valueX);
             }
             else if (variable == 5) {
-                temp.getExperiment().getProblem().setMaxTime((int)valueX);
+                temp.getExperiment().getProblem().setMaximumRuntime((int)valueX);
             }
             else if (variable == 6) {
                 temp.getExperiment().getFirstLogEntry().getConfiguration().setSize((int)valueX);

@@ -59,7 +59,7 @@ public class Problem {
 
     /** Returns the template cell configuration, the simulated CA has to transform 
      * the initial one to (within a certain time). */
-    public int[] gettemplateCells() {
+    public int[] getTemplateCells() {
         return templateCells;
     }
 
@@ -80,12 +80,12 @@ public class Problem {
 
     /** Sets the template cell configuration, the simulated CA has to transform 
      * the initial one to (within a certain time). */
-    public void settemplateCells(int[] templateCells) {
+    public void setTemplateCells(int[] templateCells) {
         this.templateCells = templateCells;
     }
 
     /** Sets the maximum time the simulation will be run at most. */
-    public void setMaxTime(int maximumRuntime) {
+    public void setMaximumRuntime(int maximumRuntime) {
         this.maximumRuntime = maximumRuntime;
     }
 

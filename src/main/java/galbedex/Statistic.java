@@ -157,10 +157,7 @@ public class Statistic
         this.numberOfExperimentIterations = numberOfExperimentIterations;
     }
 
-    /**
-     * Sets averageRuntime despite the spelling of the name.
-     */
-    public void setAvergareRuntime(double averageRuntime) {
+    public void setAverageRuntime(double averageRuntime) {
         this.averageRuntime = averageRuntime;
     }
 
