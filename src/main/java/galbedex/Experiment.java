@@ -26,7 +26,7 @@ public class Experiment {
         this.problem = problem;
         status = 0;
         duration = 0;
-        experimentLog = (int[][])null;
+        experimentLog = null;
     }
     
     //initializes the initial configuration, the problem and the rule
@@ -181,8 +181,7 @@ public class Experiment {
                     lastLogEntry.setIndex(i);
                     i++;
                 }
-                int[] temp = new int[0];
-                lastLogEntry.setLastRuleInstance(temp);
+                lastLogEntry.setLastRuleInstance(new int[0]);
                 // i was incremented once more after the last applied step, so the duration is i -
                 // 1.
                 duration = i - 1;

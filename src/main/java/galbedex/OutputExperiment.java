@@ -316,7 +316,7 @@ public class OutputExperiment extends JPanel {
      * @param y  The y-coordinate of the text.
      */
     private void writeInteger(Graphics2D g2, int i, float x, float y) {
-        writeText(g2, (new Integer(i)).toString(), x, y);
+        writeText(g2, Integer.toString(i), x, y);
     }
 
     public void drawCells(int[] cells, int timeStep) {

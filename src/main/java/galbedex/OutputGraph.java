@@ -208,12 +208,12 @@ public class OutputGraph extends JPanel {
         }
 
         g2.setPaint(new Color(0, 0, 0));
-        int temp = linesX / 10;
+        int ticksPerLabel = linesX / 10;
         for (int i = 0; i < 11; i++) {
-            // Eleven labels always cover 0 to maxX in tenths. With linesX = 11, temp is 1 and a
-            // label goes on every tick; with linesX = 21, temp is 2 and a label goes on every
-            // second tick.
-            writeNumber(g2, ((i * maxX) / 10), marginHorizontal + labelWidth + linesXDistance + (int) (i * temp
+            // Eleven labels always cover 0 to maxX in tenths. With linesX = 11, ticksPerLabel is 1
+            // and a label goes on every tick; with linesX = 21, ticksPerLabel is 2 and a label goes
+            // on every second tick.
+            writeNumber(g2, ((i * maxX) / 10), marginHorizontal + labelWidth + linesXDistance + (int) (i * ticksPerLabel
                     * linesXDistance), marginVertical + boxHeight + (marginVertical + labelHeight) / 5, maxX);
         }
 
@@ -432,7 +432,7 @@ public class OutputGraph extends JPanel {
         if (max < 10) {
             writeText(g2, Tools.formatDouble(d, 1, 2), x, y);
         } else {
-            writeText(g2, (new Integer((int) Math.round(d))).toString(), x, y);
+            writeText(g2, Integer.toString((int) Math.round(d)), x, y);
         }
     }
 
@@ -451,7 +451,7 @@ public class OutputGraph extends JPanel {
         if (max <= 1) {
             writeText(g2, Math.round(d * 100) + " %", x, y);
         } else {
-            writeText(g2, (new Integer((int) Math.round(d))).toString(), x, y);
+            writeText(g2, Integer.toString((int) Math.round(d)), x, y);
         }
     }
 

@@ -114,15 +114,13 @@ public class OutputProgressBar extends JPanel {
      * Opens up a frame and graphically displays this object using the Java Graphical User Interface.
      */
     public void draw() {
-        JFrame jframe = frame;
-
-        jframe.add(this);
-        jframe.setTitle("Progress");
-        jframe.setSize(500, 80);
-        jframe.setLocation(390, 334);
-        jframe.setVisible(true);
+        frame.add(this);
+        frame.setTitle("Progress");
+        frame.setSize(500, 80);
+        frame.setLocation(390, 334);
+        frame.setVisible(true);
 
         // The frame stays on top so progress remains visible over the result windows.
-        jframe.setAlwaysOnTop(true);
+        frame.setAlwaysOnTop(true);
     }
 }

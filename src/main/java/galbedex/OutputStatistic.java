@@ -104,7 +104,7 @@ public class OutputStatistic extends JPanel
 		// Label i is drawn at the height of i*10 % on the bar scale. The -11 and +10.0f leave a
 		// net one pixel upward shift.
 		for( int i=0 ; i<11 ; i++ )
-			writeText( g2 , (new Integer(i*10)).toString()+" %" , 2*(marginHorizontal+labelWidth)/3 , marginVertical+boxHeight-11-lineYDistance-(int)(i*lineYDistance)+10.0f );
+			writeText( g2 , Integer.toString(i*10)+" %" , 2*(marginHorizontal+labelWidth)/3 , marginVertical+boxHeight-11-lineYDistance-(int)(i*lineYDistance)+10.0f );
 		
 		// Draw legend
 		writeText( g2 , "Correct" , marginHorizontal+labelWidth+lineXDistance , marginVertical+boxHeight+(marginVertical+labelHeight)/3 );

@@ -49,11 +49,11 @@ public class OutputStatisticManipulation extends JPanel {
 		
 		// CUT VALUES  --------------------------------------------------------------------
 		if(xValues == null){
-			xValues = new double[(int) 0];
-			averageRuntime = new double[(int) 0];
-			correct = new double[(int) 0];
-			incorrect = new double[(int) 0];
-			notTerminated= new double[(int) 0];
+			xValues = new double[0];
+			averageRuntime = new double[0];
+			correct = new double[0];
+			incorrect = new double[0];
+			notTerminated= new double[0];
 		}
 		// Negative cuts are treated as zero so the index offset i + cutLeft never goes below the
 		// start of the input.
@@ -63,26 +63,26 @@ public class OutputStatisticManipulation extends JPanel {
 		// indices 2..6. If the cuts exceed the length, every series is empty and nothing is
 		// plotted.
 		if(cutLeft+cutRight<=xValues.length){
-			this.originalAverageRuntime= new double[(int) (xValues.length - cutLeft - cutRight)];
-			this.originalCorrect= new double[(int) (xValues.length - cutLeft - cutRight)];
-			this.originalIncorrect= new double[(int) (xValues.length - cutLeft - cutRight)];
-			this.originalNotTerminated= new double[(int) (xValues.length - cutLeft - cutRight)];
-			this.xValues= new double[(int) (xValues.length - cutLeft - cutRight)];
-			this.averageRuntime = new double[(int) (xValues.length - cutLeft - cutRight)];
-			this.correct = new double[(int) (xValues.length - cutLeft - cutRight)];
-			this.incorrect = new double[(int) (xValues.length - cutLeft - cutRight)];
-			this.notTerminated = new double[(int) (xValues.length - cutLeft - cutRight)];
+			this.originalAverageRuntime= new double[xValues.length - cutLeft - cutRight];
+			this.originalCorrect= new double[xValues.length - cutLeft - cutRight];
+			this.originalIncorrect= new double[xValues.length - cutLeft - cutRight];
+			this.originalNotTerminated= new double[xValues.length - cutLeft - cutRight];
+			this.xValues= new double[xValues.length - cutLeft - cutRight];
+			this.averageRuntime = new double[xValues.length - cutLeft - cutRight];
+			this.correct = new double[xValues.length - cutLeft - cutRight];
+			this.incorrect = new double[xValues.length - cutLeft - cutRight];
+			this.notTerminated = new double[xValues.length - cutLeft - cutRight];
 		}
 		else{
-			this.originalAverageRuntime= new double[(int) 0];
-			this.originalCorrect= new double[(int) 0];
-			this.originalIncorrect= new double[(int) 0];
-			this.originalNotTerminated= new double[(int) 0];
-			this.xValues= new double[(int) 0];
-			this.averageRuntime = new double[(int) 0];
-			this.correct = new double[(int) 0];
-			this.incorrect = new double[(int) 0];
-			this.notTerminated = new double[(int) 0];
+			this.originalAverageRuntime= new double[0];
+			this.originalCorrect= new double[0];
+			this.originalIncorrect= new double[0];
+			this.originalNotTerminated= new double[0];
+			this.xValues= new double[0];
+			this.averageRuntime = new double[0];
+			this.correct = new double[0];
+			this.incorrect = new double[0];
+			this.notTerminated = new double[0];
 		}
 		//-------------------------------------------------------------------------------------
 		
@@ -196,8 +196,8 @@ public class OutputStatisticManipulation extends JPanel {
 		
 		//horizontal lines
 		for(int i=1; i<=linesY; i++){
-			drawThickHorizontalLine(g2, (int)(marginVertical + i * linesYDistance), (int)(marginHorizontal + labelWidth), (int)(marginHorizontal + labelWidth + lineLengthHorizontal));
-			drawThickHorizontalLine(g2, (int)(marginVertical + i * linesYDistance), (int)(marginHorizontal + labelWidth + boxWidth), (int)(marginHorizontal + labelWidth + boxWidth - lineLengthHorizontal));
+			drawThickHorizontalLine(g2, (int)(marginVertical + i * linesYDistance), marginHorizontal + labelWidth, marginHorizontal + labelWidth + lineLengthHorizontal);
+			drawThickHorizontalLine(g2, (int)(marginVertical + i * linesYDistance), marginHorizontal + labelWidth + boxWidth, marginHorizontal + labelWidth + boxWidth - lineLengthHorizontal);
 		}
 		for(int i=1; i<=linesX; i++){
 			drawThickVerticalLine(g2, (int)(marginHorizontal + labelWidth + i * linesXDistance), marginVertical, 
@@ -375,13 +375,13 @@ public class OutputStatisticManipulation extends JPanel {
 	private void writeNumber(Graphics2D g2, double d, float x, float y, double max) {
 		// Below 10 the number is shown with decimals; otherwise it is rounded to an integer.
 		if(max<10) writeText(g2, Tools.formatDouble(d,1,2), x, y);
-		else writeText(g2, new Integer((int)Math.round(d)).toString(), x, y);
+		else writeText(g2, Integer.toString((int)Math.round(d)), x, y);
 	}
 
 	private void writeInteger(Graphics2D g2, double d, float x, float y, double max) {
 		// A max of at most 1 is treated as a fraction and shown as a percentage.
 		if(max<=1) writeText(g2, Math.round(d*100)+" %", x, y);
-		else writeText(g2, new Integer((int)Math.round(d)).toString(), x, y);
+		else writeText(g2, Integer.toString((int)Math.round(d)), x, y);
 	}
 	
 	public void draw() {

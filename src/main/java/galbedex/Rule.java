@@ -319,7 +319,7 @@ public class Rule
         }
         else
         {
-            output.addLine(Tools.toPercentArrayString(this.probabilities) + "");
+            output.addLine(Tools.toPercentArrayString(this.probabilities));
         }
         output.addLine("> Rules:");
         // Reading ruleNumbers[0] assumes the array is not empty.
@@ -329,7 +329,7 @@ public class Rule
         }
         else
         {
-            output.addLine(Tools.toArrayString(this.ruleNumbers) + "");
+            output.addLine(Tools.toArrayString(this.ruleNumbers));
         }
         String temp = "";
         if (this.ruleBits != null)
