@@ -156,15 +156,7 @@ public class Graph {
             
             // The step splits the whole range into numberOfTests + 1 parts: 0.04 for 24 tests, 0.02
             // for 49 and 0.01 for 99.
-            if (numberOfTests == 24) {
-                deltaX = 0.04;
-            }
-            else if (numberOfTests == 49) {
-                deltaX = 0.02;
-            }
-            else {
-                deltaX = 1.0 / (numberOfTests + 1);
-            }
+            deltaX = 1.0 / (numberOfTests + 1);
             
             startX = lowerBound + deltaX;
             endX = upperBound;
@@ -173,15 +165,7 @@ public class Graph {
         
         else if (variable == 5) {
             
-            if (numberOfTests == 24) {
-                deltaX = 40;
-            }
-            else if (numberOfTests == 49) {
-                deltaX = 20;
-            }
-            else {
-                deltaX = 1000.0 / (numberOfTests + 1);
-            }
+            deltaX = 1000.0 / (numberOfTests + 1);
             
             // Example for runtime: bounds 0..1 with step 20 give x = 20, 40, ..., 980.
             startX = 1000*lowerBound + deltaX;
@@ -191,15 +175,7 @@ public class Graph {
         
         else if (variable == 6) {
             
-            if (numberOfTests == 24) {
-                deltaX = 8;
-            }
-            else if (numberOfTests == 49) {
-                deltaX = 4;
-            }
-            else {
-                deltaX = 2 * Math.round(100.0 / (numberOfTests + 1));        //even, so the sizes stay odd
-            }
+            deltaX = 2 * Math.round(100.0 / (numberOfTests + 1));        //even, so the sizes stay odd
             
             // The +1 makes the lattice sizes odd: 0..1 with step 4 gives 5, 9, ..., 197.
             startX = 200*lowerBound + deltaX + 1;
