@@ -103,14 +103,10 @@ public class Experiment {
 
             if (verbose > 0) {                          //with intermediate results
             
+                // A maximum runtime of -3 gets a fixed progress bar scale of 10000.
+                int progressScale = problem.getMaximumRuntime() == -3 ? 10000 : problem.getMaximumRuntime();
                 if (showProgress) {
-                    // A maximum runtime of -3 gets a fixed progress bar scale of 10000.
-                    if (problem.getMaximumRuntime() == - 3) {
-                        progress = new OutputProgressBar(10000);        //progress bar
-                    }
-                    else {
-                        progress = new OutputProgressBar(problem.getMaximumRuntime());        //progress bar
-                    }
+                    progress = new OutputProgressBar(progressScale);        //progress bar
                     progress.draw();
                 }
 
@@ -132,7 +128,7 @@ public class Experiment {
                 }
 
                 if (showProgress) {
-                    progress.setProgress(problem.getMaximumRuntime() == -3 ? 10000 : problem.getMaximumRuntime());
+                    progress.setProgress(progressScale);
                 }
 
                 duration = i;
